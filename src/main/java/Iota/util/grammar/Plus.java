@@ -1,0 +1,28 @@
+package Iota.util.grammar;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Prints as "( a b ) +", or "( ) +" when empty. It holds the caller's list itself.
+ */
+public class Plus extends Expr {
+  List exprs;
+  
+  public Plus(List l){
+    exprs = l;
+  }
+  
+  public List getContents(){
+    return exprs;
+  }
+  
+  public String toString(){
+    String ret = "(";
+    for(Iterator i = exprs.iterator(); i.hasNext(); ){
+      ret += " " + (Expr)i.next();
+    }
+    ret += " ) +";
+    return ret;
+  }
+}

@@ -290,12 +290,14 @@ public class Parse {
       throw new RuntimeException();
     }
     
-    // Each alternative separated by 261 becomes its own list. A right side starting with any other
-    // token yields no lists at all.
+    // Each alternative separated by 261 becomes its own list, an empty alternative an empty list.
+    // A right side starting with any other token yields no lists at all.
     switch(lookahead.index){
       case 260:
       case 259:
       case 258:
+      case 261:
+      case 265:
         lst.add(parse_Exprs());
         while(lookahead.index == 261){
           match(261);
@@ -328,7 +330,7 @@ public class Parse {
       match(265);
       
       // Produces one Rule per alternative, all sharing the same left-hand Nonterminal. An empty
-      // right side adds no rules.
+      // alternative gives a Rule with an empty right side.
       for(Iterator i = rights.iterator(); i.hasNext(); ){
         lst.add(new Rule(n, (List)i.next()));
       }

@@ -53,6 +53,16 @@ class ParseTest {
   }
 
   @Test
+  void readsEmptyAlternatives() throws Exception {
+    Grammar g = parse("%\nopt -> ;\n");
+    assertEquals("%\nopt -> ;\n", g.toString());
+    g = parse("%token b\n%\nopt -> | b ;\n");
+    assertEquals(2, g.getRules().size());
+    assertTrue(((Rule)g.getRules().get(0)).getRight().isEmpty());
+    assertEquals("%token b\n%\nopt -> ;\nopt -> b ;\n", g.toString());
+  }
+
+  @Test
   void printsWhatItReadsBack() throws Exception {
     String text = parse(EXPR).toString();
     assertEquals("%start e\n%token plus\n%token num\n%\n" +

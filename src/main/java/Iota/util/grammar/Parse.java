@@ -126,6 +126,10 @@ public class Parse {
   */
   private void parse_Decls()
   throws IOException{
+    // End of input ends the declarations, and parse then reports the missing 266.
+    if(lookahead == null)
+      return;
+    
     switch(lookahead.index){
       // decls -> decl decls
       case 267:

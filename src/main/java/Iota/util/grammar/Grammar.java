@@ -56,12 +56,12 @@ public class Grammar {
       }
     });
     for(Iterator i = sorted.iterator(); i.hasNext(); ){
-      ret += "%token " + (Terminal)i.next() + "\n";
+      ret += "%token " + i.next() + "\n";
     }
     
     ret += "%\n";
     for(Iterator i = rules.iterator(); i.hasNext(); ){
-      ret += (Rule)i.next() + "\n";
+      ret += i.next() + "\n";
     }
     return ret;
   }

@@ -26,7 +26,7 @@ public class Rule {
   public String toString(){
     String ret = left + " ->";
     for(Iterator i = right.iterator(); i.hasNext(); ){
-      ret += " " + (Expr)i.next();
+      ret += " " + i.next();
     }
     ret += " ;";
     return ret;

@@ -20,7 +20,7 @@ public class Star extends Expr {
   public String toString(){
     String ret = "(";
     for(Iterator i = exprs.iterator(); i.hasNext(); ){
-      ret += " " + (Expr)i.next();
+      ret += " " + i.next();
     }
     ret += " ) *";
     return ret;

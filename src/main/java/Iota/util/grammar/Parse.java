@@ -287,7 +287,7 @@ public class Parse {
   */
   private List parse_Right()
   throws IOException{
-    List lst = new LinkedList();;
+    List lst = new LinkedList();
     
     if(lookahead == null){
       die((yy.yyline() + ": Parse error: unexpected EOF"));
